@@ -1,0 +1,7 @@
+package net.lorbebex.app;
+
+public interface Flaggable {
+	
+	public boolean isFlagged();
+	
+}

@@ -1,0 +1,26 @@
+package net.lorbebex.app;
+
+import android.view.View;
+
+class MainFragmentRefreshListener implements View.OnClickListener {
+
+	final MainFragment fragment;
+
+	MainFragmentRefreshListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Forces a message send, then notifies the contact picker.
+	 * 
+	 * @param v
+	 *            the view associated with the action
+	 */
+	@Override
+	public void onClick(View v) {
+		fragment.forceSend();
+		fragment.contactPicker.show();
+
+	}
+
+}

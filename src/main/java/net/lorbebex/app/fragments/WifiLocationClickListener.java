@@ -1,0 +1,27 @@
+package net.lorbebex.app.fragments;
+
+import android.view.View;
+
+import net.lorbebex.app.model.WifiLocation;
+
+/**
+ * Tap on a location's "no wifi" radio. It clears the location, asking first if the message trigger
+ * uses it.
+ */
+class WifiLocationClickListener implements View.OnClickListener
+{
+	final WifiConfigFragment fragment;
+	private final WifiLocation location;
+	
+	public WifiLocationClickListener ( final WifiConfigFragment cf, final WifiLocation cl )
+	{
+		fragment = cf;
+		location = cl;
+	}
+	
+	@Override
+	public void onClick ( final View v )
+	{
+		fragment.clearLocationWithConfirm( location );
+	}
+}

@@ -1,0 +1,5 @@
+package net.lorbebex.app.model;
+
+public interface DataModelListener {
+	void onDataModelUpdated(DataModel dataModel);
+}

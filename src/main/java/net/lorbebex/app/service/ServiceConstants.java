@@ -1,0 +1,7 @@
+package net.lorbebex.app.service;
+
+/**
+ * Declares no constants or members.
+ */
+public final class ServiceConstants {
+}

@@ -1,0 +1,7 @@
+package net.lorbebex.app.service.decision;
+
+public interface ValueHolder {
+	public abstract void setValue(String value);
+
+	public abstract String getValue();
+}

@@ -1,0 +1,5 @@
+package net.lorbebex.app.tracking;
+
+public enum BugType {
+	WIFI_LISTING
+}

@@ -1,0 +1,8 @@
+package net.lorbebex.app.tracking;
+
+public enum PasscodePage {
+	GF_PASSCODE,
+	GIFT,
+	RESET,
+	SET
+}
