@@ -74,7 +74,7 @@ class ConfigPagerAdapter extends FragmentPagerAdapter {
     public Fragment getFragmentAt(int position) {
         // Relies on the tag FragmentPagerAdapter gives its pages, "android:switcher:<pager
         // id>:<position>". For example, position 3 (Wifi) is found only if the pager's id is
-        // R.id.pager.
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.pager+":"+position);
+        // R.id.view_pager.
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.view_pager+":"+position);
     }
 }

@@ -34,7 +34,7 @@ public class IntrusionDetectedFragment extends RoboFragment {
     Button buyButton;
     @InjectView(R.id.intrusion_detected_gift_pre)
     TextView giftPreview;
-    private IntrusionLog intrusionLog;
+    IntrusionLog intrusionLog;
     AnalyticsTracker tracker;
     private DataModel dataModel;
 

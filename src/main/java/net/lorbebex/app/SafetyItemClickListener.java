@@ -21,9 +21,9 @@ class SafetyItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Gift gift = adapter.getItem(position);
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(gift.getUrl()));
-		fragment.intrusionLog.smsShared(gift.getId(), gift.getName(), gift.getUrl());
+		fragment.intrusionLog.smsShared(gift.getUrl(), gift.getName(), gift.getUrl());
 		fragment.startActivity(i);
-		fragment.tracker.giftSelected(gift.getId());
+		fragment.tracker.giftSelected(gift.getUrl());
 	}
 
 }

@@ -17,10 +17,10 @@ class SaveClickListener implements View.OnClickListener {
         // The result is set before finish() so the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
         String messageText = activity.messageText.getText().toString();
-        activity.tracker.messageEdited(activity.message.getId(), messageText);
-        activity.message.setText(messageText);
+        activity.tracker.messageEdited(activity.message.getMessage(), messageText);
+        activity.message.setMessage(messageText);
         activity.message.setDays(activity.getDaysChecked());
-        activity.messageStore.update(activity.message);
+        activity.messageStore.updateMessage(activity.message);
         activity.finish();
     }
 }

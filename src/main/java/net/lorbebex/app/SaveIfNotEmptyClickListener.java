@@ -17,11 +17,11 @@ class SaveIfNotEmptyClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         activity.setResult(Activity.RESULT_OK);
         if (activity.messageText.getText().length() > 0) {
-            activity.message.setText(activity.messageText.getText().toString());
+            activity.message.setMessage(activity.messageText.getText().toString());
             activity.message.setEnabled(true);
             activity.message.setDays(activity.getDaysChecked());
-            activity.messageStore.add(activity.message);
-            activity.tracker.messageAdded(activity.message.getId());
+            activity.messageStore.insertMessage(activity.message);
+            activity.tracker.messageAdded(activity.message.getMessage());
         }
         activity.finish();
     }

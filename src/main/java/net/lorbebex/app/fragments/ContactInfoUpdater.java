@@ -25,7 +25,7 @@ class ContactInfoUpdater implements Runnable {
 			// saving or tracking again.
 			fragment.contactPicked = false;
 			fragment.ensureContactSelected();
-			fragment.tracker.trackContactChosen(contactInfo.getDisplayName(), contactInfo.getPhoneNumber());
+			fragment.tracker.girlfriendSelected(contactInfo.getDisplayName(), contactInfo.getPhoneNumber());
 		}
 		String phoneNumber = PhoneNumberUtils.formatNumber(contactInfo.getPhoneNumber());
 		fragment.chooseButton.setText(contactInfo.getDisplayName() + "\n"

@@ -25,6 +25,6 @@ class DayIncompleteListener implements ThresholdListener
 	{
 		Toast.makeText( fragment.getActivity(), fragment.getResources().getString( R.string.day_config_incomplete_toast ), Toast.LENGTH_LONG ).show();	
 		// Records that the user tried to leave the day page unfinished.
-		fragment.tracker.markIncomplete( ConfigPage.DAY );
+		fragment.tracker.configPageLockTriggered( ConfigPage.DAY );
 	}
 }

@@ -64,7 +64,7 @@ public class EmailConfigFragment extends ConfigFragment implements PageSelectedL
             // or when none is stored yet.
             if (origEmail == null || !origEmail.equals(email)) {
                 contactModel.setContactEmail(email);
-                tracker.setEmail(email);
+                tracker.emailSet(email);
             }
         } else if (!email.isEmpty()) {
             new AlertDialog.Builder(getActivity())

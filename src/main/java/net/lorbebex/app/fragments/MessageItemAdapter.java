@@ -49,15 +49,15 @@ public class MessageItemAdapter extends CursorAdapter {
 		MessageCursor messageCursor = (MessageCursor) cursor;
 
 		// populate text view
-		textView.setText(messageCursor.getMessageText());
+		textView.setText(messageCursor.getMessage());
 
 		// populate checkbox
 		checkBox.setOnCheckedChangeListener(null);
 		// The old listener was removed first, because a recycled row would otherwise report this
 		// change with the previous row's id.
-		checkBox.setChecked(messageCursor.isActive());
-		long id = messageCursor.getMessageId();
-		String text = messageCursor.getMessageText();
+		checkBox.setChecked(messageCursor.isEnabled());
+		long id = messageCursor.getId();
+		String text = messageCursor.getMessage();
 		// The id and text are captured now, so later clicks report this row even after the cursor
 		// moves on.
 		checkBox.setOnCheckedChangeListener(new MessageCheckedChangeListener(this, id, text));

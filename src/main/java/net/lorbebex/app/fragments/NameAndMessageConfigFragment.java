@@ -60,8 +60,8 @@ public class NameAndMessageConfigFragment extends ConfigFragment implements Page
             for (String text: defaultMessages) {
                 Contact message = new Contact();
                 message.setEnabled(false);
-                message.setMessageText(text);
-                message.setTimeOption(MessageTimeOption.ANY_TIME);
+                message.setMessage(text);
+                message.setRestriction(MessageTimeOption.ANY_TIME);
                 messageModel.insertMessage(message);
             }
             // Re-query so the cursor includes the rows just inserted.

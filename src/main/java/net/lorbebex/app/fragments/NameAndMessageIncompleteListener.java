@@ -21,6 +21,6 @@ class NameAndMessageIncompleteListener implements ThresholdListener {
 		String toastMessage = fragment.getResources().getQuantityString(R.plurals.name_and_message_config_incomplete_toast,
 				messagesNeeded, messagesNeeded);
 		Toast.makeText(fragment.getActivity(), toastMessage, Toast.LENGTH_LONG).show();
-		fragment.tracker.trackIncompleteConfig(ConfigPage.MESSAGES);
+		fragment.tracker.configPageLockTriggered(ConfigPage.MESSAGES);
 	}
 }

@@ -15,7 +15,7 @@ class NumberIncompleteListener implements ThresholdListener {
 
 	@Override
 	public void onCountReached(int threshold) {
-		fragment.tracker.trackIncompleteConfig(ConfigPage.NUMBER);
+		fragment.tracker.configPageLockTriggered(ConfigPage.NUMBER);
 		String toastMessage = fragment.getResources().getString(R.string.number_config_incomplete_toast);
 		Toast.makeText(fragment.getActivity(), toastMessage, Toast.LENGTH_LONG).show();
 	}

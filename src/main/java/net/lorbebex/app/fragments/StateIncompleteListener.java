@@ -19,7 +19,7 @@ class StateIncompleteListener implements ThresholdListener {
 	@Override
 	public void onCountReached(int threshold) {
 		Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.state_config_incomplete_toast), Toast.LENGTH_LONG).show();
-		fragment.tracker.trackIncompleteConfig(ConfigPage.STATE);
+		fragment.tracker.configPageLockTriggered(ConfigPage.STATE);
 
 	}
 }

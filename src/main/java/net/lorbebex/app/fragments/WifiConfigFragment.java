@@ -162,8 +162,8 @@ public class WifiConfigFragment extends ConfigFragment implements PageSelectedLi
 		// it also resets the trigger.
 		if ((trigger != null) && (trigger.getLocation() == loc))
 		{
-			final String locationName = LabelFormatter.format( loc, getActivity() );
-			final String triggerLabel = LabelFormatter.format( trigger, getActivity() );
+			final String locationName = LabelFormatter.getLocationLabel( loc, getActivity() );
+			final String triggerLabel = LabelFormatter.getTriggerLabel( trigger, getActivity() );
 			
 			new AlertDialog.Builder( getActivity() )
 				.setTitle( getString( R.string.wifi_config_will_disable_trigger_title ) )
@@ -309,7 +309,7 @@ public class WifiConfigFragment extends ConfigFragment implements PageSelectedLi
 	private void showScanFailureDialog ( final WifiLocation location )
 	{
 		// Logged every time this dialog is shown, whichever button the user then picks.
-		tracker.logBug( BugType.WIFI_LISTING );
+		tracker.bugDetected( BugType.WIFI_LISTING );
 		
 		new AlertDialog.Builder( getActivity() )
 			.setTitle( "Help!" )

@@ -23,7 +23,7 @@ class WifiIgnoreListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick ( final DialogInterface dialog, final int which )
 	{
-		fragment.tracker.logBugResponse( BugType.WIFI_LISTING, false );
+		fragment.tracker.bugResponse( BugType.WIFI_LISTING, false );
 		fragment.restoreLocationState( location );
 	}
 }

@@ -24,6 +24,6 @@ class WifiIncompleteListener implements ThresholdListener
 	{
 		Toast.makeText( fragment.getActivity(), fragment.getResources().getString( R.string.wifi_config_incomplete_toast ), Toast.LENGTH_LONG ).show();
 		// Records that the user tried to leave the wifi page unfinished.
-		fragment.tracker.markIncomplete( ConfigPage.WIFI );
+		fragment.tracker.configPageLockTriggered( ConfigPage.WIFI );
 	}
 }

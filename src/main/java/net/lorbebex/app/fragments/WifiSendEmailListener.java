@@ -26,7 +26,7 @@ class WifiSendEmailListener implements DialogInterface.OnClickListener
 	public void onClick ( final DialogInterface dialog, final int which )
 	{
 		// true marks that the user chose to report.
-		fragment.tracker.logBugResponse( BugType.WIFI_LISTING, true );
+		fragment.tracker.bugResponse( BugType.WIFI_LISTING, true );
 		
 		final Intent email = new Intent( 
 			Intent.ACTION_SENDTO, 

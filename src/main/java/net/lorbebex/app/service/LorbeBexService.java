@@ -269,8 +269,8 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
     private String buildWifiFailsafeMessage(SendDecision decision) {
 		final MessageTrigger trigger = dataModel.getMessageTrigger();
         final WifiLocation location = trigger.getLocation();
-        final String locationStr = LabelFormatter.getLabel(location, this);
-        final String automaticState = LabelFormatter.getLabel(trigger.getNetworkState(), this);
+        final String locationStr = LabelFormatter.getLocationLabel(location, this);
+        final String automaticState = LabelFormatter.getNetworkStateLabel(trigger.getNetworkState(), this);
 		final String gfWifi = dataModel.getSSIDForWifiLocation(location);
         final String failSafeReason = getString(StringIds.not_sent_wifi_failsafe, automaticState, locationStr, gfWifi);
         return showNotSentNotification(failSafeReason);

@@ -10,20 +10,19 @@ import net.lorbebex.app.model.Contact;
 import net.lorbebex.app.model.OutgoingMessage;
 
 /**
- * Picks one enabled contact's phone number at random, preferring numbers not in the recent
- * messages.
+ * Picks one enabled message's text at random, preferring texts not in the recent messages.
  */
 public final class RecipientPicker {
 	private static final Random random = new Random();
 
 	public static String pickRecipient(List<Contact> contacts,
 			List<OutgoingMessage> recentMessages) {
-		// A HashSet, so duplicate phone numbers count once in the draw.
+		// A HashSet, so duplicate texts count once in the draw.
 		HashSet<String> recipients = new HashSet<String>();
 
 		for (Contact c : contacts) {
 			if (c.isEnabled()) {
-				recipients.add(c.getPhoneNumber());
+				recipients.add(c.getMessage());
 			}
 		}
 
@@ -33,7 +32,7 @@ public final class RecipientPicker {
 		// Recent recipients are removed in list order, stopping when one candidate remains. That
 		// last one may still be a recent recipient.
 		while (recipients.size() > 1 && !events.isEmpty()) {
-			recipients.remove(events.pop().getRecipient());
+			recipients.remove(events.pop().getText());
 		}
 
 		String recipient = null;
