@@ -15,10 +15,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TableProvider extends ContentProvider {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
+    /** MIME types by a URI's last path segment, as the phone's provider answers getType. */
+    private final Map<String, String> types = new HashMap<String, String>();
 
     public TableProvider(String... createStatements) {
         for (String statement : createStatements) {
@@ -40,9 +44,11 @@ public class TableProvider extends ContentProvider {
 
     /** content://com.android.contacts/contacts and /data */
     public static TableProvider contacts() {
-        return new TableProvider("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, photo_uri TEXT)",
+        TableProvider contacts = new TableProvider("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, photo_uri TEXT)",
                 "CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id TEXT, raw_contact_id TEXT, mimetype TEXT, "
                         + "data1 TEXT, data2 TEXT, data4 TEXT, display_name TEXT)");
+        contacts.types.put("phones", "vnd.android.cursor.dir/phone_v2");
+        return contacts;
     }
 
     @Override
@@ -72,7 +78,7 @@ public class TableProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return types.get(uri.getLastPathSegment());
     }
 
     @Override
