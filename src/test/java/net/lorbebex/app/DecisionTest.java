@@ -96,8 +96,7 @@ public class DecisionTest {
     public void wifiTriggerNeedsTheLocationsNetworkInTheTriggersState() {
         Source source = new Source();
         source.model = Fixtures.model(MessageTrigger.LEAVE_HOME, 8, 0);
-        source.model.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        source.model.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
+        Fixtures.ssid(source.model, WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
         source.now = Fixtures.monday(8, 10);
         assertEquals(SendDecision.SEND_MESSAGE_OK, wifi(source, NetworkInfo.State.DISCONNECTED, "\"HomeNet\""));
         assertEquals(SendDecision.WIFI_STATE_CHANGE_NOT_TRIGGER, wifi(source, NetworkInfo.State.DISCONNECTED, "\"Cafe\""));

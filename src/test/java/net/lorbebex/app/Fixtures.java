@@ -39,6 +39,12 @@ final class Fixtures {
         return model;
     }
 
+    /** Gives the location a chosen network. */
+    static void ssid(StorableDataModel model, WifiLocation location, String ssid) {
+        model.setSettingForWifiLocation(location, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
+        model.setSSIDForWifiLocation(location, ssid);
+    }
+
     /** Sets the app's clock (net.lorbebex.app instrumented) to the given local time. */
     static long setTime(int year, int month, int day, int hour, int minute) {
         long millis = new GregorianCalendar(year, month, day, hour, minute).getTimeInMillis();

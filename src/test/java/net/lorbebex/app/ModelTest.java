@@ -40,8 +40,7 @@ public class ModelTest {
     @Test
     public void dataModelSurvivesSaveAndLoad() {
         StorableDataModel model = Fixtures.model(MessageTrigger.LEAVE_HOME, 8, 15);
-        model.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        model.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
+        Fixtures.ssid(model, WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
         model.setActiveDays(new boolean[] { true, false, true, false, true, false, false });
         model.setContactEmail("me@mail.example");
         DataModelStore.saveDataModel(context, model);

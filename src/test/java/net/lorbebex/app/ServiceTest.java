@@ -32,7 +32,6 @@ import net.lorbebex.app.model.OutgoingMessage;
 import net.lorbebex.app.model.SqliteMessageRepository;
 import net.lorbebex.app.model.StorableDataModel;
 import net.lorbebex.app.model.WifiLocation;
-import net.lorbebex.app.model.WifiLocationSetting;
 import net.lorbebex.app.service.AlarmTriggerStore;
 import net.lorbebex.app.service.EventLog;
 import net.lorbebex.app.service.LorbeBexPrefs;
@@ -121,8 +120,7 @@ public class ServiceTest {
     @Test
     public void matchingWifiChangeNearTheTriggerSends() {
         StorableDataModel model = Fixtures.model(MessageTrigger.ARRIVE_WORK, 9, 0);
-        model.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_WORK, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        model.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_WORK, "\"WorkNet\"");
+        Fixtures.ssid(model, WifiLocation.WIFI_LOCATION_WORK, "\"WorkNet\"");
         DataModelStore.saveDataModel(context, model);
         Fixtures.monday(9, 5);
         start(command("net.lorbebex.app.service.WIFI_STATE_CHANGED")
@@ -183,8 +181,7 @@ public class ServiceTest {
     @Test
     public void girlfriendsWifiHoldsTheMessageBack() {
         StorableDataModel model = Fixtures.model(MessageTrigger.SPECIFIC_TIME, 8, 0);
-        model.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_GF, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        model.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_GF, "\"GfNet\"");
+        Fixtures.ssid(model, WifiLocation.WIFI_LOCATION_GF, "\"GfNet\"");
         DataModelStore.saveDataModel(context, model);
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -200,8 +197,7 @@ public class ServiceTest {
     @Test
     public void failsafeAlarmQueuesWithTheFailsafeReason() {
         StorableDataModel model = Fixtures.model(MessageTrigger.LEAVE_HOME, 8, 0);
-        model.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        model.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
+        Fixtures.ssid(model, WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
         DataModelStore.saveDataModel(context, model);
         Fixtures.monday(8, 30);
         start(alarm(AlarmReason.FAILSAFE));

@@ -1,7 +1,6 @@
 package net.lorbebex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +22,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
-import net.lorbebex.app.fragments.NameAndMessageConfigFragment;
 import net.lorbebex.app.model.DataModel;
 import net.lorbebex.app.model.DataModelStore;
 import net.lorbebex.app.model.MessageTrigger;
@@ -274,8 +271,7 @@ public class WizardTest {
     @Test
     public void clearingTheTriggersLocationAsksAndResetsTheTrigger() {
         StorableDataModel configured = Fixtures.model(MessageTrigger.LEAVE_HOME, 8, 0);
-        configured.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        configured.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
+        Fixtures.ssid(configured, WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
         DataModelStore.saveDataModel(context, configured);
         launch();
         page(3).findViewById(R.id.wifi_config_no_home_wifi_button).performClick();
@@ -345,10 +341,8 @@ public class WizardTest {
     @Test
     public void summaryShowsTheModelAndAllGoodSavesAndCloses() {
         StorableDataModel configured = Fixtures.model(MessageTrigger.LEAVE_HOME, 8, 15);
-        configured.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        configured.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
-        configured.setSettingForWifiLocation(WifiLocation.WIFI_LOCATION_GF, WifiLocationSetting.WIFI_LOCATION_SETTING_SSID);
-        configured.setSSIDForWifiLocation(WifiLocation.WIFI_LOCATION_GF, "\"GfNet\"");
+        Fixtures.ssid(configured, WifiLocation.WIFI_LOCATION_HOME, "\"HomeNet\"");
+        Fixtures.ssid(configured, WifiLocation.WIFI_LOCATION_GF, "\"GfNet\"");
         configured.setActiveDays(new boolean[] { true, false, true, false, false, true, false });
         DataModelStore.saveDataModel(context, configured);
         launch();
