@@ -150,7 +150,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void recentContactOrGirlfriendsWifiHoldTheMessageBack() {
+    public void recentSmsHoldsTheMessageBack() {
         DataModelStore.saveDataModel(context, Fixtures.model(MessageTrigger.SPECIFIC_TIME, 8, 0));
         long now = Fixtures.monday(8, 5);
         ContentValues text = new ContentValues();
