@@ -32,12 +32,20 @@ public class MainActivity extends LorbeBexFragmentActivity implements PasscodeLi
         new LicenseChecker(this).checkAccess(new LicenseCallback(this));
         if (savedInstanceState == null) {
             if (passcodeStore.hasPasscode() && passcodeStore.isCooldownExpired()) {
-                PasscodeFragment passcodeFragment = new PasscodeFragment();
-                passcodeFragment.setListener(this);
-                show(passcodeFragment);
+                show(new PasscodeFragment());
             } else {
                 openMainScreen();
             }
+        }
+    }
+
+    /**
+     * Listens to the passcode page, also when it is restored after the activity was recreated.
+     */
+    @Override public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof PasscodeFragment) {
+            ((PasscodeFragment) fragment).setListener(this);
         }
     }
 

@@ -37,8 +37,11 @@ public class MessageEditActivity extends LorbeBexFragmentActivity {
             messageText.setText(message.getMessage());
             saveButton.setOnClickListener(new SaveClickListener(this));
         }
+        String[] dayNames = getResources().getStringArray(R.array.days_of_week);
         for (int i = 0; i < dayButtonIds.length; i++) {
             ToggleButton button = (ToggleButton) findViewById(dayButtonIds[i]);
+            button.setTextOn(dayNames[i]);
+            button.setTextOff(dayNames[i]);
             button.setChecked(message.getDays()[i]);
             button.setOnClickListener(new ActionClickListener(this));
         }

@@ -119,7 +119,7 @@ public class GirlfriendModeTest {
         log.smsShared("u", "Roses", "http://shop.example/gifts/roses.html");
         enter("1234");
         String summary = ((TextView) activity.findViewById(R.id.intrusion_detected_summary)).getText().toString();
-        assertTrue(summary, summary.startsWith("Your girlfriend opened LorbeBex 2 times. Last time: "));
+        assertTrue(summary, summary.startsWith("Your girlfriend picked 2 gifts in LorbeBex. Last time: "));
         View buy = activity.findViewById(R.id.intrusion_detected_buy_button);
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertEquals("Buy Anna the The Notebook", ((TextView) buy).getText().toString());

@@ -205,7 +205,8 @@ public class MainTest {
     @Test
     public void passcodeGateOpensTheMainScreenOnlyForTheRightCode() {
         new PasscodeStore(context).setPasscode("1234");
-        launch();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
         assertTrue(shown() instanceof PasscodeFragment);
         assertEquals("Enter your passcode.", text(R.id.passcode_prompt));
         enter("12");

@@ -117,6 +117,8 @@ public class WizardTest {
         launch();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
@@ -197,6 +199,7 @@ public class WizardTest {
         MessageEditActivity editor = openEditor(page.findViewById(R.id.name_and_message_config_add_message_button));
         editor.messageText.setText("See you at eight");
         editor.findViewById(R.id.saturday).performClick();
+        assertEquals("Mo Sa", ((TextView) editor.findViewById(R.id.monday)).getText() + " " + ((TextView) editor.findViewById(R.id.saturday)).getText());
         editor.saveButton.performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
