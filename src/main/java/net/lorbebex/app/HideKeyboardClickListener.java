@@ -13,7 +13,8 @@ class HideKeyboardClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard using the window of whichever view currently holds focus.
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        // Hides the keyboard using the window of the tapped view, which is there even when no view
+        // holds focus.
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 }

@@ -62,9 +62,10 @@ public final class ShareHelper {
             String message = buildShareMessage(context);
             AnalyticsTracker tracker = TrackerHolder.get(context);
             Toast.makeText(context, context.getString(R.string.share_message_toast, name), Toast.LENGTH_LONG).show();
-            SmsReceiver.sendSms(context, phone, buildShareMessage(context));
+            SmsReceiver.sendSms(context, phone, message);
             tracker.smsShared(name, phone, message);
         }
+        cursor.close();
     }
 
     public static void shareApp(Context context, ShareActionProvider shareActionProvider) {

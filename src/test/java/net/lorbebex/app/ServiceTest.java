@@ -10,9 +10,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.lorbebex.app.model.Contact;
@@ -38,6 +41,7 @@ import net.lorbebex.app.service.LorbeBexPrefs;
 import net.lorbebex.app.service.LorbeBexService;
 import net.lorbebex.app.service.receivers.AlarmReason;
 import net.lorbebex.app.service.receivers.AlarmReceiver;
+import net.lorbebex.app.service.receivers.SmsReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +52,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import phoneproviders.TableProvider;
 
 /**
  * LorbeBexService as the host starts it, on a configured model, with the phone's Wi-Fi, alarm,
@@ -178,6 +185,34 @@ public class ServiceTest {
         assertEquals(MessageType.MANUAL, new MessageHistory(context).getLastMessage().getType());
     }
 
+    /** The phone's call log and SMS in one provider that keeps every cursor it hands out. */
+    static class RecordingProvider extends TableProvider {
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        RecordingProvider() {
+            super("CREATE TABLE calls (number TEXT, date INTEGER, duration INTEGER, type INTEGER)",
+                    "CREATE TABLE sms (address TEXT, date INTEGER, status INTEGER, type INTEGER)");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            cursors.add(super.query(uri, projection, selection, selectionArgs, sortOrder));
+            return cursors.get(cursors.size() - 1);
+        }
+    }
+
+    @Test
+    public void callLogAndSmsCursorsAreClosed() {
+        RecordingProvider phone = new RecordingProvider();
+        ShadowContentResolver.registerProviderInternal("call_log", phone);
+        ShadowContentResolver.registerProviderInternal("sms", phone);
+        DataModelStore.saveDataModel(context, Fixtures.model(MessageTrigger.SPECIFIC_TIME, 8, 0));
+        Fixtures.monday(8, 5);
+        start(alarm(AlarmReason.TRIGGER));
+        assertEquals(2, phone.cursors.size());
+        assertTrue(phone.cursors.get(0).isClosed() && phone.cursors.get(1).isClosed());
+    }
+
     @Test
     public void girlfriendsWifiHoldsTheMessageBack() {
         StorableDataModel model = Fixtures.model(MessageTrigger.SPECIFIC_TIME, 8, 0);
@@ -254,6 +289,12 @@ public class ServiceTest {
         started = shadowOf(context).getNextStartedService();
         assertEquals(NetworkInfo.State.DISCONNECTED, started.getSerializableExtra("wifi_state"));
         assertFalse(started.hasExtra("wifi_ssid"));
+
+        // Two texts sent before the first one's status comes back keep their own details.
+        SmsReceiver.sendSms(context, "+15555550102", "First");
+        PendingIntent firstSent = sms.getLastSentTextMessageParams().getSentIntent();
+        SmsReceiver.sendSms(context, "+15555550103", "Second");
+        assertEquals("First", shadowOf(firstSent).getSavedIntent().getStringExtra("message"));
     }
 
     private static Intent wifiChange(NetworkInfo.State state) {

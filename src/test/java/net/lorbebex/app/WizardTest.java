@@ -197,6 +197,7 @@ public class WizardTest {
         int seeded = repository.getMessagesWithText().getCount();
 
         MessageEditActivity editor = openEditor(page.findViewById(R.id.name_and_message_config_add_message_button));
+        editor.findViewById(R.id.message_edit_root).performClick();
         editor.messageText.setText("See you at eight");
         editor.findViewById(R.id.saturday).performClick();
         assertEquals("Mo Sa", ((TextView) editor.findViewById(R.id.monday)).getText() + " " + ((TextView) editor.findViewById(R.id.saturday)).getText());

@@ -65,6 +65,7 @@ public class NameAndMessageConfigFragment extends ConfigFragment implements Page
                 messageModel.insertMessage(message);
             }
             // Re-query so the cursor includes the rows just inserted.
+            messages.close();
             messages = messageModel.getMessagesWithText();
         }
 

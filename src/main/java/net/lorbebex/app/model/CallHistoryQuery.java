@@ -37,6 +37,7 @@ public final class CallHistoryQuery {
 			// Column indexes follow the projection order: number, date, duration, type.
 			entries.add(new CallEntry(cursor.getString(0), cursor.getLong(1), cursor.getLong(2), cursor.getInt(3)));
 		}
+		cursor.close();
 		return entries;
 	}
 
@@ -60,6 +61,7 @@ public final class CallHistoryQuery {
 			// Column indexes follow the projection order: address, date, status, type.
 			entries.add(new RecentCallContact(cursor.getString(0), cursor.getLong(1), cursor.getInt(2), cursor.getInt(3)));
 		}
+		cursor.close();
 		return entries;
 	}
 }

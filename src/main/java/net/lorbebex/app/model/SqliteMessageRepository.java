@@ -35,10 +35,14 @@ public class SqliteMessageRepository implements MessageRepository {
 	public Contact getMessageById(long id) {
 		// Returns null when no row has this id.
 		final MessageCursor cursor = queryMessages(null, "_id=?", new String[] { String.valueOf(id) }, null, null, null);
-		if (cursor.moveToNext()) {
-			return readMessage(cursor);
-		} else {
-			return null;
+		try {
+			if (cursor.moveToNext()) {
+				return readMessage(cursor);
+			} else {
+				return null;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
@@ -58,6 +62,7 @@ public class SqliteMessageRepository implements MessageRepository {
                 eligibleMessages.add(message);
             }
         }
+        cursor.close();
         return eligibleMessages;
     }
 
@@ -145,10 +150,14 @@ public class SqliteMessageRepository implements MessageRepository {
         // Uses the same filter as getMessagesForDay but ignores weekdays. If no row comes back, 0
         // is returned.
         final Cursor c = db.query("messages", new String[] { "COUNT(*)" }, "enabled=1 AND message <> ''", null, null, null, null);
-        if (c.moveToNext()) {
-            return c.getLong(0);
-        } else {
-            return 0;
+        try {
+            if (c.moveToNext()) {
+                return c.getLong(0);
+            } else {
+                return 0;
+            }
+        } finally {
+            c.close();
         }
     }
 }

@@ -71,6 +71,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
 	private static final String logTag = LorbeBexService.class.getSimpleName();
     private AnalyticsTracker messageNotifier;
     private MessageRepository messageStore;
+    private DataModelUpdatedReceiver dataModelUpdatedReceiver;
 
     @Override
     public DataModel getDataModel() {
@@ -86,7 +87,8 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
         GoogleAnalytics.getInstance(this).getTracker(getString(StringIds.ga_trackingId))
                 .send(MapBuilder.createEvent("Service", "Created", null, null).build());
         final IntentFilter dataModelChangedFilter = new IntentFilter("net.lorbebex.app.model.DATA_MODEL_UPDATED");
-        registerReceiver(new DataModelUpdatedReceiver(), dataModelChangedFilter);
+        dataModelUpdatedReceiver = new DataModelUpdatedReceiver();
+        registerReceiver(dataModelUpdatedReceiver, dataModelChangedFilter);
         messageNotifier = TrackerHolder.get(this);
         eventRecorder = new EventLog(this);
         messageStore = new SqliteMessageRepository(this);
@@ -426,6 +428,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
     public void onDestroy() {
         // Flushes pending tracking events before the service goes away.
         messageNotifier.flush();
+        unregisterReceiver(dataModelUpdatedReceiver);
         super.onDestroy();
     }
 }

@@ -25,11 +25,13 @@ public final class AlarmTimes {
         alarmCal.set(Calendar.HOUR_OF_DAY, hour);
         alarmCal.set(Calendar.MINUTE, minute);
         alarmCal.set(Calendar.SECOND, 0);
-        // The offset is added after setting the time, so it can carry into the next day. Example:
-        // 23:50 plus 30 gives 00:20 the next day.
+        // The offset is added after setting the time, so it can carry into another day. Example:
+        // 23:50 plus 30 gives 00:20 the next day. Starting a day earlier, the loop below finds the
+        // first shifted time not before now: at 00:10 that is today's 00:20.
         alarmCal.add(Calendar.MINUTE, minuteOffset);
+        alarmCal.add(Calendar.DAY_OF_YEAR, -1);
         // Strictly after, so now equal to the alarm time returns now itself.
-        if (nowCal.after(alarmCal)) {
+        while (nowCal.after(alarmCal)) {
             // The alarm time is in the past. Move it to the next day.
             alarmCal.add(Calendar.DAY_OF_YEAR, 1);
         }

@@ -73,6 +73,6 @@ public enum SendDecision {
 	@Override
 	public String toString() {
 		// The text includes the decision log, and EventLog stores it in the "result" column.
-		return super.toString() + "\n" + mDecisionLog.toString();
+		return super.toString() + "\n" + getDecisionLog().toString();
 	}
 }

@@ -47,13 +47,14 @@ public class SmsReceiver extends BroadcastReceiver {
 
 	public static void sendSms(Context context, String address, String message) {
 		// Address and message ride in the sent intent so onReceive can write them to the sent box.
+		// The request code comes from them, so each message keeps a PendingIntent with its own extras.
 		Intent intent = new Intent(context, SmsReceiver.class);
 
 		intent.setAction("net.lorbebex.app.SMS_SENT");
 		intent.putExtra("address", address);
 		intent.putExtra("message", message);
 
-		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent,
+		PendingIntent pIntent = PendingIntent.getBroadcast(context, (address + message).hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		SmsManager.getDefault().sendTextMessage(address, null, message, pIntent, null);
