@@ -21,8 +21,6 @@ import android.widget.TimePicker;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import a.a.a.b.c;
-
 import net.lorbebex.app.PageSelectedListener;
 import net.lorbebex.app.PagerController;
 import net.lorbebex.app.R;
@@ -31,6 +29,8 @@ import net.lorbebex.app.model.DataModelListener;
 import net.lorbebex.app.model.LabelFormatter;
 import net.lorbebex.app.model.MessageTrigger;
 import net.lorbebex.app.model.WifiLocation;
+
+import org.apache.commons.lang3.StringUtils;
 
 import roboguice.inject.InjectResource;
 import roboguice.inject.InjectView;
@@ -145,7 +145,7 @@ public class StateConfigFragment extends ConfigFragment implements PageSelectedL
       saveTrigger(currentTrigger, currentTriggerHour, currentTriggerMinute);
       new AlertDialog.Builder(getActivity())
           .setTitle(getString(R.string.state_config_wifi_not_enabled_title,
-              c.a(locationLabel)))
+              StringUtils.capitalize(locationLabel)))
           .setMessage(getString(R.string.state_config_wifi_not_enabled_message, locationLabel,
               triggerLabel))
           .setPositiveButton(R.string.state_config_wifi_not_enabled_positive,

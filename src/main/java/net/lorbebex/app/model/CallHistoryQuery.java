@@ -7,6 +7,8 @@ import android.provider.CallLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Reads calls and SMS exchanged with any of the given numbers after startDate, in milliseconds
  * since the epoch like the providers' date columns.
@@ -22,7 +24,7 @@ public final class CallHistoryQuery {
 		// PHONE_NUMBERS_EQUAL matches numbers despite formatting differences, unlike plain
 		// equality.
 		String queryFragment = "PHONE_NUMBERS_EQUAL(" + CallLog.Calls.NUMBER + ", ?)";
-		String phoneQuerySelection = "(" + a.a.a.b.c.a(queryFragment, " OR ", phoneNumbers.size()) + ")";
+		String phoneQuerySelection = "(" + StringUtils.repeat(queryFragment, " OR ", phoneNumbers.size()) + ")";
 		// Keeps only calls with a positive duration that are not missed and fall strictly after
 		// startDate.
 		String selection = phoneQuerySelection + " AND " + CallLog.Calls.DURATION + " > 0" + " AND " + CallLog.Calls.DATE
@@ -47,7 +49,7 @@ public final class CallHistoryQuery {
 		allSelectionArgs.add(String.valueOf(startDate));
 
 		String queryFragment = "PHONE_NUMBERS_EQUAL(" + "address" + ", ?)";
-		String phoneQuerySelection = "(" + a.a.a.b.c.a(queryFragment, " OR ", phoneNumbers.size()) + ")";
+		String phoneQuerySelection = "(" + StringUtils.repeat(queryFragment, " OR ", phoneNumbers.size()) + ")";
 		// No type or status filter, so every message kind within the range is returned, newest
 		// first.
 		String selection = phoneQuerySelection + " AND " + "date" + " > ?";

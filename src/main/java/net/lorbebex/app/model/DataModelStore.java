@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.gson.Gson;
+
 import java.io.IOException;
 
 public class DataModelStore {
 
-	private final static com.google.a.j gson = new com.google.a.j();
+	private final static Gson gson = new Gson();
 	private static final String logTag = DataModelStore.class.getName();
 
     /**
@@ -41,7 +47,7 @@ public class DataModelStore {
             // Renaming runs before deserialising so that JSON saved under the older contact keys
             // still fills the current fields.
             json = renameContactFields(json);
-            ret = gson.a(json, StorableDataModel.class);
+            ret = gson.fromJson(json, StorableDataModel.class);
 
 		}
         return ret;
@@ -50,21 +56,21 @@ public class DataModelStore {
     // Moves values stored under the old contact keys to the current keys
     private static String renameContactFields(String json) {
         try {
-            final com.b.a.c.r tree = new com.b.a.c.x().a(json);
-            if (tree.c("contactInfo")) {
-                final com.b.a.c.h.p contactInfo = (com.b.a.c.h.p) tree.b("contactInfo");
+            final JsonNode tree = new ObjectMapper().readTree(json);
+            if (tree.has("contactInfo")) {
+                final ObjectNode contactInfo = (ObjectNode) tree.get("contactInfo");
                 for (int i = 0; i < contactJsonKeys.length; i++) {
                     final String oldKey = contactJsonKeys[i];
                     final String newKey = contactFieldNames[i];
-                    if (contactInfo.c(oldKey)) {
-                        final com.b.a.c.r contactIdNode = contactInfo.a(oldKey);
+                    if (contactInfo.has(oldKey)) {
+                        final JsonNode contactIdNode = contactInfo.get(oldKey);
                         // A value failing this check stays under its old key and is not carried
                         // over.
-                        if (contactIdNode.c()) {
-                            contactInfo.a(newKey, ((com.b.a.c.h.r) contactIdNode).d());
+                        if (contactIdNode.isTextual()) {
+                            contactInfo.put(newKey, contactIdNode.textValue());
                             // The old key is removed only after its value has been copied to the
                             // new key.
-                            contactInfo.e(oldKey);
+                            contactInfo.remove(oldKey);
                         }
                     }
                 }
@@ -72,7 +78,7 @@ public class DataModelStore {
                 // back unchanged.
                 json = tree.toString();
             }
-        } catch (com.b.a.b.m e) {
+        } catch (JsonProcessingException e) {
             // do nothing
         } catch (IOException e) {
             // do nothing
@@ -91,7 +97,7 @@ public class DataModelStore {
 
 	public static void writeDataModel(SharedPreferences preferences, String key, StorableDataModel model) {
 		final SharedPreferences.Editor edit = preferences.edit();
-		edit.putString(key, gson.a(model));
+		edit.putString(key, gson.toJson(model));
 		Log.d(logTag, "Writing Data Model");
 		// commit writes synchronously, unlike apply; saveDataModel depends on the data being
 		// stored before it broadcasts.

@@ -1,8 +1,10 @@
 package net.lorbebex.app.model;
 
+import org.apache.commons.lang3.StringUtils;
+
 public final class QuoteUtils {
 	public static String quote(String valueToQuote) {
-		// Passes the value and a double-quote character to the helper and returns its result.
-		return a.a.a.b.c.a(valueToQuote, "\"");
+		// Adds a double quote at either end only where it is missing, so quoting twice is quoting once.
+		return StringUtils.wrapIfMissing(valueToQuote, "\"");
 	}
 }

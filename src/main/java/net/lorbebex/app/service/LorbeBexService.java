@@ -57,6 +57,8 @@ import net.lorbebex.app.service.receivers.SmsReceiver;
 import net.lorbebex.app.tracking.AnalyticsTracker;
 import net.lorbebex.app.tracking.TrackerHolder;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Sticky service. Each start command becomes a SendTrigger that SendDecider turns into a
  * SendDecision, which is logged and then acted on through alarms, notifications and SMS.
@@ -376,7 +378,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
             WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			if (wifi.isWifiEnabled()) {
 				final String bssid = wifi.getConnectionInfo().getSSID();
-                return a.a.a.b.c.a(bssid, "\"");
+                return StringUtils.wrapIfMissing(bssid, "\"");
 			} else {
 				return null;
 			}

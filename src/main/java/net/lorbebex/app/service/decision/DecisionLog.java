@@ -2,6 +2,8 @@ package net.lorbebex.app.service.decision;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class DecisionLog {
 	private ArrayList<String> messages = new ArrayList<String>();
 
@@ -14,6 +16,6 @@ public class DecisionLog {
 	@Override
 	public String toString() {
 		// Joins the messages with newlines
-		return a.a.a.b.c.a(messages, "\n");
+		return StringUtils.join(messages, "\n");
 	}
 }
