@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's alert server, which can't be reached here: takes the alert form POST,
- * records the alert and answers 200. The app keeps its own URL; a run points the JVM's HTTP proxy
- * settings (http.proxyHost, http.proxyPort) at this server. Start: AlertServer [port].
+ * records the alert and answers 200. The app keeps its own URL; a run points Ion's proxy setting
+ * (Ion.getDefault(context).configure().proxy) at this server. Start: AlertServer [port].
  */
 package alertserver;
 
@@ -67,6 +67,6 @@ public final class AlertServer implements HttpHandler {
     public static void main(String[] args) throws IOException {
         AlertServer server = new AlertServer(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("Alert server listening on 127.0.0.1:" + server.getPort()
-                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort());
+                + "; point the app's Ion at it with proxy(\"127.0.0.1\", " + server.getPort() + ")");
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.koushikdutta.ion.Ion;
+
 public class EmailManager {
 
     private final Context context;
@@ -19,10 +21,10 @@ public class EmailManager {
         if (secondsSinceLastEmail() < 60) {
             Log.w("EmailManager", "Waiting for email cooldown.");
         } else {
-            ((com.koushikdutta.ion.b.h) ((com.koushikdutta.ion.b.h) com.koushikdutta.ion.k.a(context, "http://api.app.example/alert")
-                .b("email", address))
-                .b("reason", justification))
-                .a().j().a(new EmailResponseCallback(this));
+            Ion.with(context, "http://api.app.example/alert")
+                .setBodyParameter("email", address)
+                .setBodyParameter("reason", justification)
+                .asString().withResponse().setCallback(new EmailResponseCallback(this));
         }
     }
 

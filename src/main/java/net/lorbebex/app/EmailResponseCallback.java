@@ -2,9 +2,10 @@ package net.lorbebex.app;
 
 import android.util.Log;
 
-import com.koushikdutta.ion.be;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
-class EmailResponseCallback implements com.koushikdutta.async.b.g<be<String>> {
+class EmailResponseCallback implements FutureCallback<Response<String>> {
     final EmailManager manager;
 
     EmailResponseCallback(EmailManager manager) {
@@ -15,11 +16,11 @@ class EmailResponseCallback implements com.koushikdutta.async.b.g<be<String>> {
      * Only a 200 status records the send time. Errors and other statuses leave the cooldown
      * unstarted, so the next alert can try at once.
      */
-    @Override public void a(Exception e, be<String> stringResponse) {
+    @Override public void onCompleted(Exception e, Response<String> stringResponse) {
         if (e != null) {
             Log.w("EmailManager", "Alert email error! " + e.toString());
         } else {
-            int statusCode = stringResponse.a().c();
+            int statusCode = stringResponse.getHeaders().getResponseCode();
             if (statusCode == 200) {
                 Log.w("EmailManager", "Alert email sent OK.");
                 manager.setLastEmailTime(System.currentTimeMillis());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -37,7 +38,7 @@ import alertserver.AlertServer;
 
 /**
  * Girlfriend mode and the intrusion page as MainActivity hosts them, and the alert e-mail against
- * the local alert server, reached through the JVM's proxy settings.
+ * the local alert server, reached through Ion's proxy setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GirlfriendModeTest {
@@ -58,13 +59,11 @@ public class GirlfriendModeTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Ion.getDefault(context).configure().disableProxy();
     }
 
-    private static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+    private void proxy(int port) {
+        Ion.getDefault(context).configure().proxy("127.0.0.1", port);
     }
 
     private void enter(String code) {
