@@ -1,8 +1,9 @@
 package net.lorbebex.app;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Settings screen. Both preference keys below must exist in R.xml.preferences, because
@@ -20,12 +21,12 @@ public final class AdvancedSettingsActivity extends PreferenceActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 }

@@ -1,7 +1,8 @@
 package net.lorbebex.app;
 
-import android.content.Context;
 import android.os.Bundle;
+
+import com.google.analytics.tracking.android.EasyTracker;
 
 import net.lorbebex.app.tracking.AnalyticsTracker;
 import net.lorbebex.app.tracking.TrackerHolder;
@@ -18,13 +19,13 @@ public class LorbeBexFragmentActivity extends RoboFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     @Override

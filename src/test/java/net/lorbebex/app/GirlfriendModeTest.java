@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.Tracker;
 import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
@@ -105,7 +106,7 @@ public class GirlfriendModeTest {
         assertEquals(1, events.size());
         assertEquals("Roses", events.get(0).getGiftName());
         boolean reported = false;
-        for (Map<String, String> hit : com.google.analytics.tracking.android.be.hits) {
+        for (Map<String, String> hit : Tracker.hits) {
             reported |= "Gift Selected".equals(hit.get("action")) && "http://shop.example/gifts/roses.html".equals(hit.get("label"));
         }
         assertTrue(reported);

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.be;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class MainTest {
     }
 
     private static boolean reported(String item) {
-        for (Map<String, String> hit : be.hits) {
+        for (Map<String, String> hit : Tracker.hits) {
             if ("Menu".equals(hit.get("category")) && item.equals(hit.get("label"))) {
                 return true;
             }

@@ -16,7 +16,7 @@ public final class GoogleAnalytics {
         return new GoogleAnalytics(context);
     }
 
-    public be getTracker(String trackingId) {
-        return p.a(context);
+    public Tracker getTracker(String trackingId) {
+        return EasyTracker.getInstance(context);
     }
 }

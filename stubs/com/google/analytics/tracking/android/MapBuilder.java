@@ -10,15 +10,12 @@ public class MapBuilder {
     private final Map<String, String> fields = new HashMap<String, String>();
 
     public static MapBuilder createEvent(String category, String action, String label, Long value) {
-        return new MapBuilder().event(category, action, label, value);
-    }
-
-    MapBuilder event(String category, String action, String label, Long value) {
-        fields.put("category", category);
-        fields.put("action", action);
-        fields.put("label", label);
-        fields.put("value", value == null ? null : value.toString());
-        return this;
+        MapBuilder builder = new MapBuilder();
+        builder.fields.put("category", category);
+        builder.fields.put("action", action);
+        builder.fields.put("label", label);
+        builder.fields.put("value", value == null ? null : value.toString());
+        return builder;
     }
 
     public Map<String, String> build() {

@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
 import com.facebook.AppEventsLogger;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -82,7 +83,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
 
     @Override
     public void onCreate() {
-        com.a.a.d.a(this);
+        Crashlytics.start(this);
         sendDecider = new SendDecider(this);
         // Loaded once here and reloaded only when a DATA_MODEL_UPDATED command arrives.
         dataModel = DataModelStore.loadDataModel(this);

@@ -2,9 +2,9 @@ package net.lorbebex.app.tracking;
 
 import android.content.Context;
 
-import com.google.analytics.tracking.android.at;
-import com.google.analytics.tracking.android.be;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import org.apache.http.NameValuePair;
 
 public final class GoogleAnalyticsTracker implements AnalyticsTracker {
 
-	private final be tracker;
+	private final Tracker tracker;
 
 	public GoogleAnalyticsTracker(Context ctx) {
-		this.tracker = p.a(ctx);
+		this.tracker = EasyTracker.getInstance(ctx);
 	}
 
 	@Override
@@ -26,11 +26,11 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
 	}
 	
 	private void trackScreen(String category, String action) {
-		tracker.a(at.a(category, action, null, null).a());
+		tracker.send(MapBuilder.createEvent(category, action, null, null).build());
 	}
 	
 	private void trackEvent(String category, String action, String label) {
-		tracker.a(at.a(category, action, label, null).a());
+		tracker.send(MapBuilder.createEvent(category, action, label, null).build());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package net.lorbebex.app.tracking;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mixpanel.android.mpmetrics.r;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.Date;
 import java.util.List;
@@ -28,26 +28,26 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		"Sunday"
 	};
 
-	private final r mixpanel;
+	private final MixpanelAPI mixpanel;
 
 	public MixpanelTracker(Context ctx) {
-		this.mixpanel = r.a(ctx, "YOUR_MIXPANEL_TOKEN");
+		this.mixpanel = MixpanelAPI.getInstance(ctx, "YOUR_MIXPANEL_TOKEN");
 		
-		String dID = mixpanel.b();
-		this.mixpanel.c().a(dID);
-		this.mixpanel.c().b("YOUR_GCM_SENDER_ID");
+		String dID = mixpanel.getDistinctId();
+		this.mixpanel.getPeople().identify(dID);
+		this.mixpanel.getPeople().initPushHandling("YOUR_GCM_SENDER_ID");
 		
 		SharedPreferences prefs = ctx.getSharedPreferences("MixPanel", Context.MODE_PRIVATE);
 		final boolean firstRun = prefs.getBoolean("FirstRun", true);
 		if (firstRun) {
-			this.mixpanel.a("Application Installed", null);
+			this.mixpanel.track("Application Installed", null);
 			prefs.edit().putBoolean("FirstRun", false).commit();
 		}
 	}
 
 	@Override
 	public void flush() {
-		mixpanel.a();
+		mixpanel.flush();
 	}
 
 	@Override
@@ -55,10 +55,10 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("First Run Date", new Date());
-			mixpanel.b(props);
+			mixpanel.registerSuperPropertiesOnce(props);
 		} catch (JSONException e) {
 		}
-		mixpanel.c().a("$last_login", new Date());
+		mixpanel.getPeople().set("$last_login", new Date());
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Menu", menuItem.toString());
-			mixpanel.a("Menu Selected", props);
+			mixpanel.track("Menu Selected", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -76,7 +76,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject profileProps = new JSONObject();
 			profileProps.put("First Configured Date", new Date());
-			mixpanel.b(profileProps);
+			mixpanel.registerSuperPropertiesOnce(profileProps);
 			
 			JSONObject configProps = new JSONObject();
 			configProps.put("Trigger", model.getMessageTrigger().name());
@@ -90,7 +90,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 				configProps.put(DAY_NAMES[i], activeDays[i]);
 			}
 			
-			mixpanel.a("Configured", configProps);
+			mixpanel.track("Configured", configProps);
 		} catch (JSONException e) {
 		}	
 	}
@@ -109,7 +109,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Page", page.name());
-			mixpanel.a("Config Page Lock Triggered", props);
+			mixpanel.track("Config Page Lock Triggered", props);
 		} catch (JSONException e) {
 		}	
 	}
@@ -119,7 +119,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
-			mixpanel.a("Message Added", props);
+			mixpanel.track("Message Added", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -129,7 +129,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
-			mixpanel.a("Message Enabled", props);
+			mixpanel.track("Message Enabled", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -139,7 +139,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
-			mixpanel.a("Message Disabled", props);
+			mixpanel.track("Message Disabled", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -150,7 +150,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			JSONObject props = new JSONObject();
 			props.put("Before", before);
 			props.put("After", after);
-			mixpanel.a("Message Edited", props);
+			mixpanel.track("Message Edited", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -161,11 +161,11 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
 			props.put("Message Event Result", decision.name());
-			mixpanel.a("Message Sent", props);
+			mixpanel.track("Message Sent", props);
 		} catch (JSONException e) {
 		}	
 		
-		this.mixpanel.c().a("Messages Sent", 1.0);
+		this.mixpanel.getPeople().increment("Messages Sent", 1.0);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
 			props.put("Message Event Result", decision.name());
-			mixpanel.a("Manual Message Queued", props);
+			mixpanel.track("Manual Message Queued", props);
 		} catch (JSONException e) {
 		}		
 	}
@@ -184,7 +184,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Message", message);
-			mixpanel.a("Pending Message Sent", props);
+			mixpanel.track("Pending Message Sent", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -194,14 +194,14 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Name", name);
-			mixpanel.a("Girlfriend Selected", props);
+			mixpanel.track("Girlfriend Selected", props);
 		} catch (JSONException e) {
 		}	
 	}
 
 	@Override
 	public void forceSend() {
-		mixpanel.a("Force Message Send", null);
+		mixpanel.track("Force Message Send", null);
 	}
 
 	@Override
@@ -211,16 +211,16 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			for (NameValuePair param : params) {
 				props.put(param.getName(), param.getValue());
 			}
-			mixpanel.a(props);
+			mixpanel.registerSuperProperties(props);
 		} catch (JSONException e) {
 		}
 		
-		mixpanel.a("Install Referrer", null);
+		mixpanel.track("Install Referrer", null);
 	}
 
 	@Override
 	public void feedbackOpened() {
-		mixpanel.a("Feedback Opened", null);
+		mixpanel.track("Feedback Opened", null);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Feedback Text", selection);
-			mixpanel.a("Feedback Selected", props);
+			mixpanel.track("Feedback Selected", props);
 		} catch (JSONException e) {
 		}		
 	}
@@ -238,7 +238,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Feedback Text", rating);
-			mixpanel.a("Feedback Rated", props);
+			mixpanel.track("Feedback Rated", props);
 		} catch (JSONException e) {
 		}		
 	}
@@ -248,7 +248,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Feedback Text", testimonial);
-			mixpanel.a("Feedback Testimonial", props);
+			mixpanel.track("Feedback Testimonial", props);
 		} catch (JSONException e) {
 		}		
 	}
@@ -259,31 +259,31 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			JSONObject props = new JSONObject();
 			props.put("Name", name);
 			props.put("Message", message);
-			mixpanel.a("SMS Shared", props);
+			mixpanel.track("SMS Shared", props);
 		} catch (JSONException e) {
 		}
 		
-		this.mixpanel.c().a("Share Count", 1.0);
+		this.mixpanel.getPeople().increment("Share Count", 1.0);
 	}
 	
 	@Override
 	public void smsShareCancelled() {
-		mixpanel.a("SMS Share Cancelled", null);
+		mixpanel.track("SMS Share Cancelled", null);
 	}
 
 	@Override
 	public void passcodeValid() {
-		mixpanel.a("Passcode Valid", null);
+		mixpanel.track("Passcode Valid", null);
 	}
 
 	@Override
 	public void passcodeInvalid(String passcode) {
-		mixpanel.a("Passcode Invalid", null);
+		mixpanel.track("Passcode Invalid", null);
 	}
 
 	@Override
 	public void safetyActivated() {
-		mixpanel.a("Girlfriend Safety Activated", null);
+		mixpanel.track("Girlfriend Safety Activated", null);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Gift", url);
-			mixpanel.a("Girlfriend Safety Gift Selected", props);
+			mixpanel.track("Girlfriend Safety Gift Selected", props);
 		} catch (JSONException e) {
 		}
 	}
@@ -301,14 +301,14 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Page", page.name());
-			mixpanel.a("Passcode Tutorial Page", props);
+			mixpanel.track("Passcode Tutorial Page", props);
 		} catch (JSONException e) {
 		}		
 	}
 
 	@Override
 	public void passcodeSet(String password) {
-		mixpanel.a("Passcode Tutorial Passcode Set", null);
+		mixpanel.track("Passcode Tutorial Passcode Set", null);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Gift", gift);
-			mixpanel.a("Intrusion Detected Buy", props);
+			mixpanel.track("Intrusion Detected Buy", props);
 		} catch (JSONException e) {
 		}			
 	}
@@ -326,7 +326,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Gift", gift);
-			mixpanel.a("Intrusion Detected Shown", props);
+			mixpanel.track("Intrusion Detected Shown", props);
 		} catch (JSONException e) {
 		}			
 	}
@@ -336,7 +336,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("Bug", bug);
-			mixpanel.a("Bug Detected", props);
+			mixpanel.track("Bug Detected", props);
 		} catch (JSONException e) {
 		}				
 	}
@@ -347,7 +347,7 @@ public final class MixpanelTracker implements AnalyticsTracker {
 			JSONObject props = new JSONObject();
 			props.put("Bug", bug);
 			props.put("Bug Response", response);
-			mixpanel.a("Bug Detected Response", props);
+			mixpanel.track("Bug Detected Response", props);
 		} catch (JSONException e) {
 		}							
 	}
@@ -357,19 +357,19 @@ public final class MixpanelTracker implements AnalyticsTracker {
 		try {
 			JSONObject props = new JSONObject();
 			props.put("$email", email);
-			mixpanel.a("Email Set", props);
-			mixpanel.c().a("$email", email);
+			mixpanel.track("Email Set", props);
+			mixpanel.getPeople().set("$email", email);
 		} catch (JSONException e) {
 		}
 	}
 
 	@Override
 	public void setPushId(String id) {
-		mixpanel.c().c(id);
+		mixpanel.getPeople().setPushRegistrationId(id);
 	}
 
 	@Override
 	public void clearPushId() {
-		mixpanel.c().a();
+		mixpanel.getPeople().clearPushRegistrationId();
 	}
 }

@@ -10,73 +10,73 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public final class r {
-    private static r instance;
+public final class MixpanelAPI {
+    private static MixpanelAPI instance;
     private final String distinctId = UUID.randomUUID().toString();
     private final People people = new People();
 
-    public static synchronized r a(Context context, String token) {
+    public static synchronized MixpanelAPI getInstance(Context context, String token) {
         if (instance == null) {
-            instance = new r();
+            instance = new MixpanelAPI();
         }
         return instance;
     }
 
     /** Tracks an event. */
-    public void a(String event, JSONObject properties) {
+    public void track(String event, JSONObject properties) {
         Log.d("Mixpanel", event + " " + properties);
     }
 
     /** Flushes queued events. */
-    public void a() {
+    public void flush() {
     }
 
     /** Registers super properties. */
-    public void a(JSONObject properties) {
+    public void registerSuperProperties(JSONObject properties) {
         Log.d("Mixpanel", "super " + properties);
     }
 
     /** Registers super properties once. */
-    public void b(JSONObject properties) {
+    public void registerSuperPropertiesOnce(JSONObject properties) {
         Log.d("Mixpanel", "super once " + properties);
     }
 
     /** The distinct id of this install. */
-    public String b() {
+    public String getDistinctId() {
         return distinctId;
     }
 
-    public People c() {
+    public People getPeople() {
         return people;
     }
 
     /** The people profile: every call is only logged. */
     public static final class People {
         /** Identifies the profile. */
-        public void a(String distinctId) {
+        public void identify(String distinctId) {
             Log.d("Mixpanel", "identify " + distinctId);
         }
 
         /** Sets up push with the sender id. */
-        public void b(String senderId) {
+        public void initPushHandling(String senderId) {
         }
 
         /** Sets a profile property. */
-        public void a(String property, Object value) {
+        public void set(String property, Object value) {
             Log.d("Mixpanel", "set " + property + "=" + value);
         }
 
         /** Increments a profile property. */
-        public void a(String property, double by) {
+        public void increment(String property, double by) {
             Log.d("Mixpanel", "increment " + property + " by " + by);
         }
 
         /** Sets the push registration id. */
-        public void c(String id) {
+        public void setPushRegistrationId(String id) {
         }
 
         /** Clears the push registration id. */
-        public void a() {
+        public void clearPushRegistrationId() {
         }
     }
 }

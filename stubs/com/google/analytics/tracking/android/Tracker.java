@@ -10,16 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class be {
+public class Tracker {
     public static final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.d("Analytics", hit.toString());
         hits.add(hit);
-    }
-
-    public void send(Map<String, String> hit) {
-        a(hit);
     }
 }
