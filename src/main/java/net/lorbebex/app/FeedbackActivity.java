@@ -4,7 +4,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+
+import roboguice.fragment.RoboFragment;
+import roboguice.inject.InjectView;
 
 public class FeedbackActivity extends LorbeBexFragmentActivity implements FeedbackCallback {
 	/**
@@ -28,7 +38,7 @@ public class FeedbackActivity extends LorbeBexFragmentActivity implements Feedba
 		setContentView(R.layout.feedback);
         this.tracker.feedbackOpened();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.feedback_content, new FeedbackActivity$FeedbackListFragment()).commit();
+        transaction.replace(R.id.feedback_content, new FeedbackListFragment()).commit();
 	}
 
     @Override
@@ -59,7 +69,7 @@ public class FeedbackActivity extends LorbeBexFragmentActivity implements Feedba
     }
 
     private void showPositiveFeedback(String message) {
-        FeedbackActivity$PositiveFeedbackFragment feedbackFragment = new FeedbackActivity$PositiveFeedbackFragment();
+        PositiveFeedbackFragment feedbackFragment = new PositiveFeedbackFragment();
         feedbackFragment.setFeedbackText(message);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.feedback_content, feedbackFragment).commit();
@@ -101,5 +111,59 @@ public class FeedbackActivity extends LorbeBexFragmentActivity implements Feedba
                     Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
         this.tracker.feedbackRated(text);
+    }
+
+    public static class FeedbackListFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.feedback_list_fragment, container, false);
+        }
+
+        @Override
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+                    android.R.layout.simple_list_item_1, FeedbackActivity.feedbackMessages);
+            // The list is looked up through the activity. This happens in onActivityCreated, after the
+            // activity's views exist.
+            ListView feedbackList = (ListView) getActivity().findViewById(android.R.id.list);
+            feedbackList.setAdapter(adapter);
+            // A clicked position is an index into feedbackMessages.
+            feedbackList.setOnItemClickListener(new FeedbackItemClickListener(this));
+        }
+    }
+
+    public static class PositiveFeedbackFragment extends RoboFragment {
+        @InjectView(value = R.id.testimonial_button)
+        Button testimonialButton;
+        @InjectView(value = R.id.rate_button)
+        Button rateButton;
+        private String feedbackText;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.positive_feedback_fragment, container, false);
+        }
+
+        @Override
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            // Injected views are available by this point, so the listeners are bound here rather than
+            // in onCreateView.
+            testimonialButton.setOnClickListener(new PositiveFeedbackClickListener(this));
+            rateButton.setOnClickListener(new SecondaryFeedbackClickListener(this));
+        }
+
+        /**
+         * Call this before the fragment is shown. The text lives only in this field, so a fragment the
+         * system recreates has null here.
+         */
+        public void setFeedbackText(String feedbackText) {
+            this.feedbackText = feedbackText;
+        }
+
+        public String getFeedbackText() {
+            return this.feedbackText;
+        }
     }
 }

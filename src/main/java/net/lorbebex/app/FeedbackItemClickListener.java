@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FeedbackItemClickListener implements AdapterView.OnItemClickListener {
-    final FeedbackActivity$FeedbackListFragment fragment;
+    final FeedbackActivity.FeedbackListFragment fragment;
 
-    FeedbackItemClickListener(FeedbackActivity$FeedbackListFragment fragment) {
+    FeedbackItemClickListener(FeedbackActivity.FeedbackListFragment fragment) {
         this.fragment = fragment;
     }
 

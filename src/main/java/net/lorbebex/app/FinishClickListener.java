@@ -3,9 +3,9 @@ package net.lorbebex.app;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    final SetPasscodeActivity$PasscodeSummaryFragment fragment;
+    final SetPasscodeActivity.PasscodeSummaryFragment fragment;
 
-    FinishClickListener(SetPasscodeActivity$PasscodeSummaryFragment fragment) {
+    FinishClickListener(SetPasscodeActivity.PasscodeSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package net.lorbebex.app;
 import android.view.View;
 
 class PositiveFeedbackClickListener implements View.OnClickListener {
-    final FeedbackActivity$PositiveFeedbackFragment fragment;
+    final FeedbackActivity.PositiveFeedbackFragment fragment;
 
-    PositiveFeedbackClickListener(FeedbackActivity$PositiveFeedbackFragment fragment) {
+    PositiveFeedbackClickListener(FeedbackActivity.PositiveFeedbackFragment fragment) {
         this.fragment = fragment;
     }
 

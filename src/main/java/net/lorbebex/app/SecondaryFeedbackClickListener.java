@@ -3,9 +3,9 @@ package net.lorbebex.app;
 import android.view.View;
 
 class SecondaryFeedbackClickListener implements View.OnClickListener {
-    final FeedbackActivity$PositiveFeedbackFragment fragment;
+    final FeedbackActivity.PositiveFeedbackFragment fragment;
 
-    SecondaryFeedbackClickListener(FeedbackActivity$PositiveFeedbackFragment fragment) {
+    SecondaryFeedbackClickListener(FeedbackActivity.PositiveFeedbackFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import net.lorbebex.app.tracking.PasscodePage;
 
+import roboguice.fragment.RoboFragment;
 import roboguice.inject.InjectView;
 
 /**
@@ -19,7 +25,7 @@ public class SetPasscodeActivity extends LorbeBexFragmentActivity implements Pas
     @InjectView(R.id.set_passcode_pager) ViewPager pager;
 
     private PasscodeFragment passcodeFragment;
-    private SetPasscodeActivity$PasscodeSummaryFragment summaryFragment;
+    private PasscodeSummaryFragment summaryFragment;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +50,7 @@ public class SetPasscodeActivity extends LorbeBexFragmentActivity implements Pas
 
                 return passcodeFragment;
             case 1:
-                summaryFragment = new SetPasscodeActivity$PasscodeSummaryFragment();
+                summaryFragment = new PasscodeSummaryFragment();
                 return summaryFragment;
         }
         return null;
@@ -80,4 +86,34 @@ public class SetPasscodeActivity extends LorbeBexFragmentActivity implements Pas
         return false;
     }
 
+    /**
+     * Second page of SetPasscodeActivity. The summary text stays empty until showPasscode is called.
+     */
+    public static final class PasscodeSummaryFragment extends RoboFragment {
+
+        @InjectView(R.id.summary_continue_button) Button continueButton;
+        @InjectView(R.id.summary) TextView summaryText;
+
+        @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.passcode_summary_fragment, container, false);
+            return view;
+        }
+
+        @Override public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            // The continue button closes the whole activity, not just this page.
+            continueButton.setOnClickListener(new FinishClickListener(this));
+        }
+
+        /**
+         * Called right after the code is saved. It shows the code in plain text along with reset
+         * hints.
+         */
+        public void showPasscode(String passcode) {
+            String details = "Your LorbeBex passcode is now " + passcode + ". Remember this!";
+            String hints = "Triple-long-press the LorbeBex logo to reset your passcode, or clear LorbeBex's app data from the Android app drawer.";
+            String explanation = "LorbeBex activates GIRLFRIEND MODE when your girlfriend opens LorbeBex and enters the wrong passcode. LorbeBex will show her a Bro gift decoy page.";
+            summaryText.setText(details + "\n\n"+ hints + "\n\n" + explanation);
+        }
+    }
 }
