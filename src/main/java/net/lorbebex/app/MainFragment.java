@@ -50,7 +50,7 @@ public class MainFragment extends RoboFragment {
     /**
      * Confirms a forced send.
      */
-    Toast contactPicker;
+    Toast forceSendToast;
     private AnalyticsTracker tracker;
     private BroadcastReceiver alarmTimeReceiver;
     private BroadcastReceiver alarmTimeSystemReceiver;
@@ -67,7 +67,7 @@ public class MainFragment extends RoboFragment {
         Activity activity = getActivity();
         tracker = TrackerHolder.get(activity);
         messageHistory = new MessageHistory(activity);
-        contactPicker = Toast.makeText(activity, R.string.main_force_send_toast, Toast.LENGTH_SHORT);
+        forceSendToast = Toast.makeText(activity, R.string.main_force_send_toast, Toast.LENGTH_SHORT);
         enableButton.setOnClickListener(new ServiceStartClickListener(this));
         forceSendButton.setOnClickListener(new MainFragmentRefreshListener(this));
         shareButton.setOnClickListener(new MainFragmentClickListener(this));

@@ -11,7 +11,7 @@ class MainFragmentRefreshListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Forces a message send, then notifies the contact picker.
+	 * Forces a message send, then confirms it with a toast.
 	 * 
 	 * @param v
 	 *            the view associated with the action
@@ -19,7 +19,7 @@ class MainFragmentRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.forceSend();
-		fragment.contactPicker.show();
+		fragment.forceSendToast.show();
 
 	}
 

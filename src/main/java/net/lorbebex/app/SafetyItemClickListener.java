@@ -21,7 +21,7 @@ class SafetyItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Gift gift = adapter.getItem(position);
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(gift.getUrl()));
-		fragment.intrusionLog.smsShared(gift.getUrl(), gift.getName(), gift.getUrl());
+		fragment.intrusionLog.giftSelected(gift.getUrl(), gift.getName(), gift.getUrl());
 		fragment.startActivity(i);
 		fragment.tracker.giftSelected(gift.getUrl());
 	}

@@ -115,8 +115,8 @@ public class GirlfriendModeTest {
     @Test
     public void intrusionPageShowsThePendingGiftUntilItIsBought() {
         IntrusionLog log = new IntrusionLog(context);
-        log.smsShared("u", "The Notebook", "http://shop.example/gifts/thenotebook.html");
-        log.smsShared("u", "Roses", "http://shop.example/gifts/roses.html");
+        log.giftSelected("u", "The Notebook", "http://shop.example/gifts/thenotebook.html");
+        log.giftSelected("u", "Roses", "http://shop.example/gifts/roses.html");
         enter("1234");
         String summary = ((TextView) activity.findViewById(R.id.intrusion_detected_summary)).getText().toString();
         assertTrue(summary, summary.startsWith("Your girlfriend picked 2 gifts in LorbeBex. Last time: "));

@@ -222,7 +222,7 @@ public class MainTest {
     @Test
     public void rightCodeShowsLoggedIntrusionsOverTheMainScreen() {
         new PasscodeStore(context).setPasscode("1234");
-        new net.lorbebex.app.model.IntrusionLog(context).smsShared("u", "Roses", "http://shop.example/gifts/roses.html");
+        new net.lorbebex.app.model.IntrusionLog(context).giftSelected("u", "Roses", "http://shop.example/gifts/roses.html");
         launch();
         enter("1234");
         assertTrue(shown() instanceof IntrusionDetectedFragment);

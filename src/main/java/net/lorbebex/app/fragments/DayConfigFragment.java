@@ -29,7 +29,7 @@ public class DayConfigFragment extends ConfigFragment implements PageSelectedLis
     @InjectResource(R.array.days_of_week) String[] shortDayNames;
     @InjectResource(R.array.days_of_week_full) String[] fullDayNames;
     @InjectView(R.id.day_config_note) TextView noteView;
-    ThresholdCounter updateHelper;
+    ThresholdCounter swipeCounter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class DayConfigFragment extends ConfigFragment implements PageSelectedLis
         // and writes them back to dataModel.
         setupDayButtons();
         updateSummary();
-        updateHelper = new ThresholdCounter(new DayIncompleteListener(this));
+        swipeCounter = new ThresholdCounter(new DayIncompleteListener(this));
     }
 
     final void proceedWithSetup() {

@@ -28,6 +28,6 @@ class DayResetClickListener implements SwipeInterceptListener
 		}
 		
 		// Each blocked swipe counts toward the day page's hint.
-		fragment.updateHelper.increment();
+		fragment.swipeCounter.increment();
 	}
 }

@@ -35,7 +35,7 @@ public class NameAndMessageConfigFragment extends ConfigFragment implements Page
 
     private MessageItemAdapter messageAdapter;
     private MessageRepository messageModel;
-    ThresholdCounter updateHelper;
+    ThresholdCounter swipeCounter;
 
     static final String TAG = NameAndMessageConfigFragment.class.getName();
 
@@ -76,7 +76,7 @@ public class NameAndMessageConfigFragment extends ConfigFragment implements Page
         addMessageButton.setOnClickListener(new NameAndMessageClickListener(this));
 
         updateCountLabel();
-        updateHelper = new ThresholdCounter(new NameAndMessageIncompleteListener(this));
+        swipeCounter = new ThresholdCounter(new NameAndMessageIncompleteListener(this));
     }
 
     @Override

@@ -20,6 +20,6 @@ class NameAndMessageViewListener implements SwipeInterceptListener {
 		fragment.countView.startAnimation(new PulseAnimation(0.0f, 0.5f));
 		fragment.addMessageButton.startAnimation(new PulseAnimation());
 
-		fragment.updateHelper.increment();
+		fragment.swipeCounter.increment();
 	}
 }

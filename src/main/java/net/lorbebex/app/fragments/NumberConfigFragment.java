@@ -30,7 +30,7 @@ public class NumberConfigFragment extends ConfigFragment implements PageSelected
     @InjectView(R.id.number_config_note_textview) TextView noteView;
     @InjectResource(R.string.number_config_note_template) String noteTemplate;
 
-    ThresholdCounter lookupHelper;
+    ThresholdCounter swipeCounter;
     /**
      * Boxed Boolean. It becomes true as soon as a URI is picked, before loading finishes.
      */
@@ -109,7 +109,7 @@ public class NumberConfigFragment extends ConfigFragment implements PageSelected
         if (contactInfo != null) {
             onContactInfoLoaded(contactInfo);
         }
-        lookupHelper = new ThresholdCounter(new NumberIncompleteListener(this));
+        swipeCounter = new ThresholdCounter(new NumberIncompleteListener(this));
     }
 
     @Override

@@ -17,6 +17,6 @@ class NumberViewListener implements SwipeInterceptListener {
 	@Override
 	public void onSwipe(View v) {
 		fragment.chooseButton.startAnimation(new PulseAnimation());
-		fragment.lookupHelper.increment();
+		fragment.swipeCounter.increment();
 	}
 }

@@ -19,6 +19,6 @@ class StateAllAnimationListener implements SwipeInterceptListener {
 		for (MessageTrigger messageTrigger : MessageTrigger.validValues) {
 			fragment.getButtonFor(messageTrigger).startAnimation(new PulseAnimation());
 		}
-		fragment.listenerRegistry.increment();
+		fragment.swipeCounter.increment();
 	}
 }

@@ -87,7 +87,7 @@ public class StateConfigFragment extends ConfigFragment implements PageSelectedL
   @InjectResource(R.string.state_config_arrive_home_button_title)
   String arriveHomeButtonTitle;
 
-  ThresholdCounter listenerRegistry;
+  ThresholdCounter swipeCounter;
 
   private DataModelListener stateListener = new StateModelUpdateListener(this);
 
@@ -118,7 +118,7 @@ public class StateConfigFragment extends ConfigFragment implements PageSelectedL
       button.setChecked(true);
     }
 
-    listenerRegistry = new ThresholdCounter(new StateIncompleteListener(this));
+    swipeCounter = new ThresholdCounter(new StateIncompleteListener(this));
   }
 
   /**

@@ -51,7 +51,7 @@ public class WifiConfigFragment extends ConfigFragment implements PageSelectedLi
 	@InjectResource(R.string.wifi_config_enabled_button_title) String enabledTitle;
 	@InjectResource(R.string.wifi_config_select_button_title) String selectTitle;
 	
-	ThresholdCounter hintPulser;
+	ThresholdCounter swipeCounter;
 		
 	@Override
 	public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
@@ -98,7 +98,7 @@ public class WifiConfigFragment extends ConfigFragment implements PageSelectedLi
 		
 		// Created last. It is only incremented from WifiResetClickListener, after the view is set
 		// up.
-		hintPulser = new ThresholdCounter( new WifiIncompleteListener( this ) );
+		swipeCounter = new ThresholdCounter( new WifiIncompleteListener( this ) );
 	}
 	
 	@Override

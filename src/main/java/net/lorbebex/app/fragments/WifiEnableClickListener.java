@@ -21,10 +21,10 @@ class WifiEnableClickListener implements View.OnClickListener
 	 */
 	WifiLocation location;
 	
-	public WifiEnableClickListener ( final WifiConfigFragment cf, final WifiLocation cl )
+	public WifiEnableClickListener ( final WifiConfigFragment fragment, final WifiLocation location )
 	{
-		fragment = cf;
-		location = cl;
+		this.fragment = fragment;
+		this.location = location;
 	}
 	
 	@Override

@@ -13,10 +13,10 @@ class WifiLocationClickListener implements View.OnClickListener
 	final WifiConfigFragment fragment;
 	private final WifiLocation location;
 	
-	public WifiLocationClickListener ( final WifiConfigFragment cf, final WifiLocation cl )
+	public WifiLocationClickListener ( final WifiConfigFragment fragment, final WifiLocation location )
 	{
-		fragment = cf;
-		location = cl;
+		this.fragment = fragment;
+		this.location = location;
 	}
 	
 	@Override

@@ -33,6 +33,6 @@ class WifiResetClickListener implements SwipeInterceptListener
 		}
 		
 		// Each blocked swipe counts toward the incomplete hint.
-		fragment.hintPulser.increment();
+		fragment.swipeCounter.increment();
 	}
 }

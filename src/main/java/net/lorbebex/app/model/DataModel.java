@@ -10,11 +10,11 @@ public interface DataModel {
 	 */
 	public static final String DATA_MODEL_UPDATED_ACTION = "net.lorbebex.app.model.DATA_MODEL_UPDATED";
 
-	void setSettingForWifiLocation(WifiLocation locationHome, WifiLocationSetting setting);
+	void setSettingForWifiLocation(WifiLocation location, WifiLocationSetting setting);
 
 	WifiLocationSetting getSettingForWifiLocation(WifiLocation wifiLocation);
 
-	void setSSIDForWifiLocation(WifiLocation locationHome, String ssid);
+	void setSSIDForWifiLocation(WifiLocation location, String ssid);
 
 	/**
 	 * Returns null when no SSID was stored for the location.

@@ -33,7 +33,7 @@ public class IntrusionLog extends SQLiteOpenHelper {
 	/**
 	 * Records that the gift was picked and its page shared with the browser, now.
 	 */
-	public void smsShared(String giftId, String giftName, String url) {
+	public void giftSelected(String giftId, String giftName, String url) {
 		final ContentValues values = new ContentValues();
 		values.put("time", System.currentTimeMillis());
 		values.put("gift_id", giftId);

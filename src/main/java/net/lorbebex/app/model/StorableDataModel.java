@@ -46,8 +46,8 @@ public class StorableDataModel implements DataModel {
 	private transient HashSet<DataModelListener> dataModelUpdatedListeners = new HashSet<DataModelListener>();
 
 	@Override
-	public void setSettingForWifiLocation(WifiLocation locationHome, WifiLocationSetting setting) {
-		wifiSettings.put(locationHome, setting);
+	public void setSettingForWifiLocation(WifiLocation location, WifiLocationSetting setting) {
+		wifiSettings.put(location, setting);
 		triggerDataModelUpdated();
 	}
 
@@ -63,8 +63,8 @@ public class StorableDataModel implements DataModel {
 	}
 
 	@Override
-	public void setSSIDForWifiLocation(WifiLocation locationHome, String ssid) {
-		ssids.put(locationHome, ssid);
+	public void setSSIDForWifiLocation(WifiLocation location, String ssid) {
+		ssids.put(location, ssid);
 		triggerDataModelUpdated();
 	}
 

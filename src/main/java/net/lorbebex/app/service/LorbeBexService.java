@@ -72,7 +72,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
 	private StorableDataModel dataModel;
 	private EventLog eventRecorder;
 	private static final String logTag = LorbeBexService.class.getSimpleName();
-    private AnalyticsTracker messageNotifier;
+    private AnalyticsTracker tracker;
     private MessageRepository messageStore;
     private DataModelUpdatedReceiver dataModelUpdatedReceiver;
 
@@ -92,7 +92,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
         final IntentFilter dataModelChangedFilter = new IntentFilter("net.lorbebex.app.model.DATA_MODEL_UPDATED");
         dataModelUpdatedReceiver = new DataModelUpdatedReceiver();
         registerReceiver(dataModelUpdatedReceiver, dataModelChangedFilter);
-        messageNotifier = TrackerHolder.get(this);
+        tracker = TrackerHolder.get(this);
         eventRecorder = new EventLog(this);
         messageStore = new SqliteMessageRepository(this);
         AppEventsLogger.activateApp(this, "YOUR_FACEBOOK_APP_ID");
@@ -222,7 +222,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
                 break;
         }
         if (messageAndNumber != null) {
-            messageNotifier.manualMessageQueued(messageAndNumber, decision);
+            tracker.manualMessageQueued(messageAndNumber, decision);
         }
     }
 
@@ -309,7 +309,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
                     Log.d(logTag, "Sending SMS Message " + nextMessage);
                 }
                 SmsReceiver.sendSms(this, dataModel.getContactInfo().getPhoneNumber(), nextMessage);
-                messageNotifier.messageSent(nextMessage, decision);
+                tracker.messageSent(nextMessage, decision);
             }
             getSendHistory().addMessage(System.currentTimeMillis(), nextMessage);
         }
@@ -321,14 +321,14 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
 		if (isServiceEnabled() && message != null && message.getType() == MessageType.MANUAL) {
 			SmsReceiver.sendSms(this, dataModel.getContactInfo().getPhoneNumber(),
 					message.getText());
-            messageNotifier.messageSent(message.getText(), decision);
+            tracker.messageSent(message.getText(), decision);
             getSendHistory().markSent(message);
 			Toast.makeText(this, "Sent manual message to " + dataModel.getContactInfo().getGivenName(),
 					Toast.LENGTH_LONG).show();
 			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			// Removes the not-sent notification posted under id 0.
 			notificationManager.cancel(0);
-			messageNotifier.pendingMessageSent(message.getText());
+			tracker.pendingMessageSent(message.getText());
 		}
 	}
 
@@ -378,8 +378,8 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
     public String getGirlfriendWifi() {
             WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			if (wifi.isWifiEnabled()) {
-				final String bssid = wifi.getConnectionInfo().getSSID();
-                return StringUtils.wrapIfMissing(bssid, "\"");
+				final String ssid = wifi.getConnectionInfo().getSSID();
+                return StringUtils.wrapIfMissing(ssid, "\"");
 			} else {
 				return null;
 			}
@@ -430,7 +430,7 @@ public class LorbeBexService extends android.app.Service implements SendDataSour
     @Override
     public void onDestroy() {
         // Flushes pending tracking events before the service goes away.
-        messageNotifier.flush();
+        tracker.flush();
         unregisterReceiver(dataModelUpdatedReceiver);
         super.onDestroy();
     }

@@ -27,7 +27,7 @@ import net.lorbebex.app.service.receivers.AlarmReason;
  */
 public class WifiDecisionChecks implements SendCriteria {
 	
-	private DecisionLog callback;
+	private DecisionLog log;
 
 	// Maps the index of the model's active days array to Calendar.DAY_OF_WEEK values.
 	private static final int[] DAY_INDEXES = { Calendar.MONDAY, Calendar.TUESDAY,
@@ -38,8 +38,8 @@ public class WifiDecisionChecks implements SendCriteria {
 	 * Does nothing until attachLog supplies a log, so the checks can run without one.
 	 */
 	private void logDebug(String format, Object... args) {
-		if (callback != null) {
-			callback.append(format, args);
+		if (log != null) {
+			log.append(format, args);
 		}
 	}
 
@@ -350,6 +350,6 @@ public class WifiDecisionChecks implements SendCriteria {
 	@Override
 	public void attachLog(DecisionLog log) {
 		// Passing null stops logging.
-		callback = log;
+		this.log = log;
 	}
 }
