@@ -40,8 +40,7 @@ public class IntrusionDetectedFragment extends RoboFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.intrusion_detected_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.intrusion_detected_fragment, container, false);
     }
 
     @Override

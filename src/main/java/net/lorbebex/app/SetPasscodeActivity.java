@@ -95,8 +95,7 @@ public class SetPasscodeActivity extends LorbeBexFragmentActivity implements Pas
         @InjectView(R.id.summary) TextView summaryText;
 
         @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.passcode_summary_fragment, container, false);
-            return view;
+            return inflater.inflate(R.layout.passcode_summary_fragment, container, false);
         }
 
         @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -34,8 +34,7 @@ public class DayConfigFragment extends ConfigFragment implements PageSelectedLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout
-        View v = inflater.inflate(R.layout.day_config_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.day_config_fragment, container, false);
     }
 
     @Override

@@ -26,9 +26,7 @@ public class LandingConfigFragment extends RoboFragment implements PageSelectedL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout
-        View v = inflater.inflate(R.layout.landing_config_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.landing_config_fragment, container, false);
     }
 
     @Override

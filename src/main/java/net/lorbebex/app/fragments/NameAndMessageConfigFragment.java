@@ -42,9 +42,7 @@ public class NameAndMessageConfigFragment extends ConfigFragment implements Page
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout
-        View v = inflater.inflate(R.layout.name_and_message_config_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.name_and_message_config_fragment, container, false);
     }
 
     @Override

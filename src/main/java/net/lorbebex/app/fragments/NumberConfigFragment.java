@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.lorbebex.app.PageSelectedListener;
@@ -42,9 +41,7 @@ public class NumberConfigFragment extends ConfigFragment implements PageSelected
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout v = (LinearLayout) inflater.inflate(R.layout.number_config_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.number_config_fragment, container, false);
     }
 
     /**

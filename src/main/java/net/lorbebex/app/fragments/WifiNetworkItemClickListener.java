@@ -16,10 +16,10 @@ class WifiNetworkItemClickListener implements AdapterView.OnItemClickListener
 {
 	final WifiConfigFragment fragment;
 	private final AlertDialog dialog;
-	private final ArrayList networks;
+	private final ArrayList<String> networks;
 	private final WifiLocation location;
 	
-	WifiNetworkItemClickListener ( final WifiConfigFragment frag, final AlertDialog dialog, final ArrayList networks, final WifiLocation loc )
+	WifiNetworkItemClickListener ( final WifiConfigFragment frag, final AlertDialog dialog, final ArrayList<String> networks, final WifiLocation loc )
 	{
 		fragment = frag;
 		this.dialog = dialog;
@@ -34,7 +34,7 @@ class WifiNetworkItemClickListener implements AdapterView.OnItemClickListener
 		dialog.dismiss();
 		// The names were already passed through QuoteUtils.quote when listed; here they go through
 		// it again before being stored.
-		final String selectedNetwork = QuoteUtils.quote( (String)networks.get( position ) );
+		final String selectedNetwork = QuoteUtils.quote( networks.get( position ) );
 		fragment.setSsidForLocation( location, selectedNetwork );
 		fragment.updateCompletionState();
 	}

@@ -156,7 +156,7 @@ public class StorableDataModel implements DataModel {
 		isFullyConfigured &= getContactInfo() != null;
 		boolean everyWifiLocationSet = true;
 		for (WifiLocation wifiLocation : WifiLocation.locations()) {
-			everyWifiLocationSet &= getSettingForWifiLocation(wifiLocation) != WifiLocationSetting.WIFI_LOCATION_SETTING_UNKNOWN ? true : false;
+			everyWifiLocationSet &= getSettingForWifiLocation(wifiLocation) != WifiLocationSetting.WIFI_LOCATION_SETTING_UNKNOWN;
 		}
 		isFullyConfigured &= everyWifiLocationSet;
 		isFullyConfigured &= getMessageTrigger() != MessageTrigger.UNKNOWN;

@@ -46,8 +46,6 @@ public class EventLog {
 	}
 	
 	private String describeResult(SendDecision decision) {
-		StringBuffer result = new StringBuffer();
-		result.append(decision.toString());
-		return result.toString();
+		return decision.toString();
 	}
 }

@@ -5,10 +5,8 @@ import java.lang.reflect.Proxy;
 public final class TrackerProxyFactory {
 	
 	public static AnalyticsTracker create(ClassLoader cl, AnalyticsTracker[] trackers) {
-		final AnalyticsTracker instance =
-            (AnalyticsTracker) Proxy.newProxyInstance(cl, new Class[]{ AnalyticsTracker.class },
-            		new TrackerInvocationHandler(trackers));
-		return instance;
+		return (AnalyticsTracker) Proxy.newProxyInstance(cl, new Class[]{ AnalyticsTracker.class },
+				new TrackerInvocationHandler(trackers));
 	}
 
 }

@@ -54,14 +54,13 @@ public class SendDecider {
 	 * within the last 30 minutes; invalid wakeup times are rescheduled to a
 	 * following trigger time plus random jitter.
 	 * 
-	 * @return evaluatedDecision with the alarm set
+	 * @return decision with the alarm set
 	 */
-	public SendDecision scheduleAlarm(SendDecision evaluatedDecision) {
+	public SendDecision scheduleAlarm(SendDecision decision) {
 		DataModel dataModel = dataSource.getDataModel();
 		long now = dataSource.getCurrentTime();
 		int hour = dataModel.getMessageTriggerHour();
 		int min = dataModel.getMessageTriggerMinute();
-		SendDecision decision = evaluatedDecision;
 		OutgoingMessage m = dataSource.getSendHistory().getLastMessage();
 		// -1 when nothing has been sent, which is far enough from now that the 30-minute test
 		// below is false.

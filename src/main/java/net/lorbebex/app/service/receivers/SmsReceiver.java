@@ -24,9 +24,9 @@ public class SmsReceiver extends BroadcastReceiver {
 
 			switch (getResultCode()) {
 				case Activity.RESULT_OK:
-					// Only a successful send is recorded, and only below API level 19. Failure
+					// Only a successful send is recorded, and only before KitKat. Failure
 					// result codes are ignored.
-					if (Build.VERSION.SDK_INT < 19) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						String address = intent.getStringExtra("address");
 						String message = intent.getStringExtra("message");
 

@@ -44,8 +44,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 
 				if (state == NetworkInfo.State.CONNECTED) {
 					// A CONNECTED event without Wifi info or without an SSID is dropped entirely.
-					WifiInfo wifiInfo =
-							(WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
+					WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
 
 					// Do nothing, none of the info is present, don't send the event.
 					if (wifiInfo == null) {
