@@ -64,7 +64,7 @@ import org.apache.commons.lang3.StringUtils;
  * Sticky service. Each start command becomes a SendTrigger that SendDecider turns into a
  * SendDecision, which is logged and then acted on through alarms, notifications and SMS.
  */
-public class LorbeBexService extends android.app.Service implements SendDataSource {
+public class LorbeBexService extends Service implements SendDataSource {
 
 	private MessageLog sendHistory;
 	private SendDecider sendDecider;
